@@ -1,0 +1,233 @@
+package dev.wallpapers.maleficent.Adapters;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+
+import dev.wallpapers.maleficent.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Full-screen pager over a wallpaper list, with download, set-as-wallpaper and share buttons on
+ * each page.
+ */
+public class WallpaperPreviewAdapter extends PagerAdapter {
+
+    AppCompatActivity _activity;
+    private String[] wallpaperImg;
+    LayoutInflater inflater;
+    ImageButton downloadBtn;
+    ImageButton setAsWallpaperBtn;
+    ImageButton shareWallpaperBtn;
+
+    WallpaperManager wallpaperManager;
+    Typeface robotoFont;
+
+    File appDir;
+    OutputStream outputStream;
+
+    public WallpaperPreviewAdapter(AppCompatActivity a, String[] imageList) {
+        this._activity = a;
+        this.wallpaperImg = imageList;
+        inflater = (LayoutInflater) _activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        wallpaperManager = WallpaperManager.getInstance(_activity);
+
+        robotoFont = Typeface.createFromAsset(a.getAssets(), "Fonts/RobotoCondensed-Bold.ttf");
+
+        // Saved and shared files go in a folder named after the app at the root of external
+        // storage; mkdirs runs only when it is missing.
+        appDir = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
+        if (!appDir.exists()) {
+            appDir.mkdirs();
+        }
+
+    }
+
+    @Override
+    public int getCount() {
+        return this.wallpaperImg.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Each page's layout root must be a RelativeLayout, or this cast and the one in
+        // destroyItem throw.
+        return view == ((RelativeLayout) object);
+    }
+
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        // Runs for every page that is built, not once per screen.
+        ActivityCompat.requestPermissions(_activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        View viewLayout = inflater.inflate(R.layout.layout_full_screen_img, container, false);
+        final ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
+
+        // These fields point to the buttons of the most recently built page; listeners below refer
+        // to imgDisplay and position, not to these fields.
+        downloadBtn = viewLayout.findViewById(R.id.download_btn);
+
+        setAsWallpaperBtn = viewLayout.findViewById(R.id.set_wallpaper_btn);
+        shareWallpaperBtn = viewLayout.findViewById(R.id.share_btn);
+
+
+        TextView setAsWallpaperTxt = viewLayout.findViewById(R.id.set_wallpaper_txt);
+        setAsWallpaperTxt.setTypeface(robotoFont);
+        TextView shareTxt = viewLayout.findViewById(R.id.share_txt);
+        shareTxt.setTypeface(robotoFont);
+
+        // Load errors thrown here are only logged, leaving the page without an image.
+        try {
+            Glide.with(_activity)
+                    .load(Uri.parse("file:///android_asset/wallpapers/" + wallpaperImg[position]))
+                    .into(imgDisplay);
+        } catch (Exception e) {
+            Log.d("Response", "Err: " + e.toString());
+            e.printStackTrace();
+        }
+
+
+        // Download Wallpaper
+        downloadBtn.setTag(wallpaperImg[position]);
+        downloadBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+
+                    // The cast fails if Glide has not yet put a BitmapDrawable in place; the catch
+                    // turns that into the failure toast.
+                    Drawable drawable = imgDisplay.getDrawable();
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+
+                    // The file is named after the page position, e.g. position 3 gives
+                    // "Image-3.jpg", so saving the same page again replaces it.
+                    File file = getSavedIamge(bitmap, String.valueOf(position));
+                    print("Downloaded at: " + file.getPath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    print("Failed to download image");
+                }
+            }
+        });
+
+        // Set as Wallpaper
+        setAsWallpaperBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+
+                    Drawable drawable = imgDisplay.getDrawable();
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+
+                    // Only the image as currently shown in the view is used, not the original
+                    // asset.
+                    wallpaperManager.setBitmap(bitmap);
+
+                    print("Wallpaper Changed");
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    print("Unable to set wallpaper");
+                }
+            }
+        });
+
+
+
+        // Share Wallpaper
+        shareWallpaperBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+
+                    Drawable drawable = imgDisplay.getDrawable();
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+
+                    // Sharing first writes the same position-named file that download would.
+                    shareIt(getSavedIamge(bitmap, String.valueOf(position)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("-------error ", e.toString());
+                    print("Sorry something went wrong, please try later");
+                }
+            }
+        });
+
+
+        ((ViewPager) container).addView(viewLayout);
+
+        return viewLayout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+
+    }
+
+
+    // Method For Getting saved image path
+    private File getSavedIamge(Bitmap bitmap, String name) throws Exception {
+        // An existing file with this name is deleted before it is written, so the newest save
+        // always wins.
+        String fname = "Image-" + name + ".jpg";
+        File file = new File(appDir, fname);
+        if (file.exists())
+            file.delete();
+
+        FileOutputStream out = new FileOutputStream(file);
+        // JPEG at quality 90; the stream is flushed and closed only if compress returns without
+        // throwing.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.flush();
+        out.close();
+
+        return file;
+    }
+
+
+    private void shareIt(File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // The chooser is started with a new-task flag on the share intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        //attaches the file as the stream of the intent
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+
+        intent.setType("image/jpeg");
+
+        _activity.startActivity(Intent.createChooser(intent, "Share Image"));
+    }
+
+
+    private void print(String message){
+        Toast.makeText(_activity, message, Toast.LENGTH_SHORT).show();
+    }
+}
