@@ -1,0 +1,182 @@
+package dev.wallpapers.maleficent;
+
+import static dev.wallpapers.maleficent.Looping.assertShows;
+import static dev.wallpapers.maleficent.Looping.assertSimilar;
+import static dev.wallpapers.maleficent.Looping.loaded;
+import static dev.wallpapers.maleficent.Looping.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import dev.wallpapers.maleficent.Activites.CategoriesActivity;
+import dev.wallpapers.maleficent.Activites.ImagesListActivity;
+import dev.wallpapers.maleficent.Activites.WallpaperPreviewActivity;
+import dev.wallpapers.maleficent.Entities.Images;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/** Jobs 1 to 6: the categories, a category's thumbnails and the full-screen preview. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowsingTest {
+    private static final String[] COVERS = {
+            "MaleficentCateg1/cover.png", "MaleficentCateg2/cover.png",
+            "MaleficentCateg6/cover.png", "MaleficentCateg7/cover.png"};
+
+    private ImageView cover(GridView grid, int cell) {
+        return grid.getChildAt(cell).findViewById(R.id.category_img);
+    }
+
+    /** Opens the categories, taps the cell, then the thumbnail; returns the preview at its page. */
+    private ViewPager openPreview(int cell, int thumbnail) throws Exception {
+        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        GridView grid = categories.findViewById(R.id.categories_grid);
+        waitFor(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+
+        Intent open = shadowOf(categories).getNextStartedActivity();
+        ImagesListActivity list = Robolectric.buildActivity(ImagesListActivity.class, open).setup().get();
+        RecyclerView thumbnails = list.findViewById(R.id.images_list);
+        waitFor(() -> thumbnails.findViewHolderForAdapterPosition(thumbnail) != null);
+        thumbnails.findViewHolderForAdapterPosition(thumbnail).itemView.findViewById(R.id.category_img).performClick();
+
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(WallpaperPreviewActivity.class, preview).setup().get()
+                .findViewById(R.id.wallpaper_pager);
+    }
+
+    /** The page that the pager shows now. */
+    private View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page is shown");
+    }
+
+    @Test
+    public void launchShowsFourCategoryCovers() throws Exception {
+        GridView grid = Robolectric.buildActivity(CategoriesActivity.class).setup().get()
+                .findViewById(R.id.categories_grid);
+        waitFor(() -> grid.getChildCount() == 4 && loaded(cover(grid, 0)) && loaded(cover(grid, 1))
+                && loaded(cover(grid, 2)) && loaded(cover(grid, 3)));
+        for (int cell = 0; cell < 4; cell++) {
+            assertShows(COVERS[cell], cover(grid, cell));
+        }
+    }
+
+    @Test
+    public void eachCellOpensItsCategoryThumbnails() throws Exception {
+        String[][] categories = {Images.MaleficentCateg1, Images.MaleficentCateg2,
+                Images.MaleficentCateg3, Images.MaleficentCateg4};
+        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.categories_grid);
+        waitFor(() -> grid.getChildCount() == 4);
+        for (int cell = 0; cell < 4; cell++) {
+            grid.performItemClick(grid.getChildAt(cell), cell, cell);
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertArrayEquals(categories[cell], open.getStringArrayExtra("wallpapersList"));
+        }
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ImagesListActivity list = Robolectric.buildActivity(ImagesListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView thumbnails = list.findViewById(R.id.images_list);
+        assertEquals(18, thumbnails.getAdapter().getItemCount());
+        for (int i = 0; i < 18; i++) {
+            thumbnails.scrollToPosition(i);
+            int position = i;
+            waitFor(() -> thumbnails.findViewHolderForAdapterPosition(position) != null
+                    && loaded(thumbnails.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.category_img)));
+            assertShows(Images.MaleficentCateg2[i],
+                    thumbnails.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.category_img));
+        }
+    }
+
+    @Test
+    public void thumbnailOpensPreviewAtItsPageAndSwipesToNeighbours() throws Exception {
+        ViewPager pager = openPreview(1, 4);
+        assertEquals(4, pager.getCurrentItem());
+        waitFor(() -> loaded(shownPage(pager).findViewById(R.id.imgDisplay)));
+        assertShows(Images.MaleficentCateg2[4], shownPage(pager).findViewById(R.id.imgDisplay));
+
+        for (int page : new int[] {5, 3}) {
+            pager.setCurrentItem(page, false);
+            waitFor(() -> loaded(shownPage(pager).findViewById(R.id.imgDisplay)));
+            assertShows(Images.MaleficentCateg2[page], shownPage(pager).findViewById(R.id.imgDisplay));
+        }
+    }
+
+    @Test
+    public void downloadWritesTheShownImageOnlyOnceLoaded() throws Exception {
+        ViewPager pager = openPreview(2, 6);
+        // A page built but not yet drawn has no image yet.
+        View early = (View) pager.getAdapter().instantiateItem(pager, 7);
+        early.findViewById(R.id.download_btn).performClick();
+        assertEquals("Failed to download image", ShadowToast.getTextOfLatestToast());
+
+        View page = shownPage(pager);
+        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
+        page.findViewById(R.id.download_btn).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-6.jpg");
+        assertEquals("Downloaded at: " + file.getPath(), ShadowToast.getTextOfLatestToast());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), saved.getWidth());
+        assertSimilar(shown.getPixel(0, 0), saved.getPixel(0, 0));
+    }
+
+    @Test
+    public void setAsWallpaperHandsTheShownBitmapToTheWallpaperManager() throws Exception {
+        ViewPager pager = openPreview(3, 2);
+        View page = shownPage(pager);
+        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
+        page.findViewById(R.id.set_wallpaper_btn).performClick();
+        assertEquals("Wallpaper Changed", ShadowToast.getTextOfLatestToast());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
+        WallpaperManager manager = WallpaperManager.getInstance(pager.getContext());
+        assertTrue(shown.sameAs(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+    }
+
+    @Test
+    public void shareSendsTheWrittenFile() throws Exception {
+        ViewPager pager = openPreview(0, 11);
+        View page = shownPage(pager);
+        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
+        page.findViewById(R.id.share_btn).performClick();
+
+        Intent chooser = shadowOf((Activity) pager.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-11.jpg");
+        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(file.length() > 0);
+    }
+}
