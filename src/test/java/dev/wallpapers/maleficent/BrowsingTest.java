@@ -79,6 +79,12 @@ public class BrowsingTest {
         throw new AssertionError("no page is shown");
     }
 
+    /** The image of the page that the pager shows, once it has loaded. */
+    private ImageView shownImage(ViewPager pager) throws InterruptedException {
+        waitFor(() -> loaded(shownPage(pager).findViewById(R.id.imgDisplay)));
+        return shownPage(pager).findViewById(R.id.imgDisplay);
+    }
+
     @Test
     public void launchShowsFourCategoryCovers() throws Exception {
         GridView grid = Robolectric.buildActivity(CategoriesActivity.class).setup().get()
@@ -122,13 +128,11 @@ public class BrowsingTest {
     public void thumbnailOpensPreviewAtItsPageAndSwipesToNeighbours() throws Exception {
         ViewPager pager = openPreview(1, 4);
         assertEquals(4, pager.getCurrentItem());
-        waitFor(() -> loaded(shownPage(pager).findViewById(R.id.imgDisplay)));
-        assertShows(Images.MaleficentCateg2[4], shownPage(pager).findViewById(R.id.imgDisplay));
+        assertShows(Images.MaleficentCateg2[4], shownImage(pager));
 
         for (int page : new int[] {5, 3}) {
             pager.setCurrentItem(page, false);
-            waitFor(() -> loaded(shownPage(pager).findViewById(R.id.imgDisplay)));
-            assertShows(Images.MaleficentCateg2[page], shownPage(pager).findViewById(R.id.imgDisplay));
+            assertShows(Images.MaleficentCateg2[page], shownImage(pager));
         }
     }
 
@@ -140,13 +144,11 @@ public class BrowsingTest {
         early.findViewById(R.id.download_btn).performClick();
         assertEquals("Failed to download image", ShadowToast.getTextOfLatestToast());
 
-        View page = shownPage(pager);
-        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
-        page.findViewById(R.id.download_btn).performClick();
+        Bitmap shown = ((BitmapDrawable) shownImage(pager).getDrawable()).getBitmap();
+        shownPage(pager).findViewById(R.id.download_btn).performClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-6.jpg");
         assertEquals("Downloaded at: " + file.getPath(), ShadowToast.getTextOfLatestToast());
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
-        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), saved.getWidth());
         assertSimilar(shown.getPixel(0, 0), saved.getPixel(0, 0));
     }
@@ -154,11 +156,9 @@ public class BrowsingTest {
     @Test
     public void setAsWallpaperHandsTheShownBitmapToTheWallpaperManager() throws Exception {
         ViewPager pager = openPreview(3, 2);
-        View page = shownPage(pager);
-        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
-        page.findViewById(R.id.set_wallpaper_btn).performClick();
+        Bitmap shown = ((BitmapDrawable) shownImage(pager).getDrawable()).getBitmap();
+        shownPage(pager).findViewById(R.id.set_wallpaper_btn).performClick();
         assertEquals("Wallpaper Changed", ShadowToast.getTextOfLatestToast());
-        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
         WallpaperManager manager = WallpaperManager.getInstance(pager.getContext());
         assertTrue(shown.sameAs(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM)));
     }
@@ -166,9 +166,8 @@ public class BrowsingTest {
     @Test
     public void shareSendsTheWrittenFile() throws Exception {
         ViewPager pager = openPreview(0, 11);
-        View page = shownPage(pager);
-        waitFor(() -> loaded(page.findViewById(R.id.imgDisplay)));
-        page.findViewById(R.id.share_btn).performClick();
+        shownImage(pager);
+        shownPage(pager).findViewById(R.id.share_btn).performClick();
 
         Intent chooser = shadowOf((Activity) pager.getContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
