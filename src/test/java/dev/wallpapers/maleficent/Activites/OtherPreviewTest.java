@@ -3,7 +3,9 @@ package dev.wallpapers.maleficent.Activites;
 import static dev.wallpapers.maleficent.Looping.assertShows;
 import static dev.wallpapers.maleficent.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +109,7 @@ public class OtherPreviewTest {
 
         assertTrue(UnityAds.isReady("interstitial"));
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(!UnityAds.isReady("interstitial"));
+        assertFalse(UnityAds.isReady("interstitial"));
     }
 
     @Test
@@ -117,7 +119,7 @@ public class OtherPreviewTest {
         activity.setAsWallpaperBtn.performClick();
         assertEquals("Click Rate or Play Ad utton to set your Wallpaper!", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRate).performClick();
         assertEquals(STORE, shadowOf(activity).getNextStartedActivity().getDataString());
