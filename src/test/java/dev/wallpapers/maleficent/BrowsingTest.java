@@ -51,20 +51,33 @@ public class BrowsingTest {
         return grid.getChildAt(cell).findViewById(R.id.category_img);
     }
 
-    /** Opens the categories, taps the cell, then the thumbnail; returns the preview at its page. */
-    private ViewPager openPreview(int cell, int thumbnail) throws Exception {
-        CategoriesActivity categories = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
-        GridView grid = categories.findViewById(R.id.categories_grid);
+    /** Starts the launcher and returns its grid once the cells are laid out. */
+    private GridView launch() throws Exception {
+        GridView grid = Robolectric.buildActivity(CategoriesActivity.class).setup().get()
+                .findViewById(R.id.categories_grid);
         waitFor(() -> grid.getChildCount() == 4);
+        return grid;
+    }
+
+    /** Taps the cell and returns the thumbnails of the screen that it opened. */
+    private RecyclerView openCategory(GridView grid, int cell) {
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        Intent open = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        return Robolectric.buildActivity(ImagesListActivity.class, open).setup().get()
+                .findViewById(R.id.images_list);
+    }
 
-        Intent open = shadowOf(categories).getNextStartedActivity();
-        ImagesListActivity list = Robolectric.buildActivity(ImagesListActivity.class, open).setup().get();
-        RecyclerView thumbnails = list.findViewById(R.id.images_list);
-        waitFor(() -> thumbnails.findViewHolderForAdapterPosition(thumbnail) != null);
-        thumbnails.findViewHolderForAdapterPosition(thumbnail).itemView.findViewById(R.id.category_img).performClick();
+    private ImageView thumbnail(RecyclerView thumbnails, int position) {
+        return thumbnails.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.category_img);
+    }
 
-        Intent preview = shadowOf(list).getNextStartedActivity();
+    /** Opens the categories, taps the cell, then the thumbnail; returns the preview at its page. */
+    private ViewPager openPreview(int cell, int position) throws Exception {
+        RecyclerView thumbnails = openCategory(launch(), cell);
+        waitFor(() -> thumbnails.findViewHolderForAdapterPosition(position) != null);
+        thumbnail(thumbnails, position).performClick();
+
+        Intent preview = shadowOf((Activity) thumbnails.getContext()).getNextStartedActivity();
         return Robolectric.buildActivity(WallpaperPreviewActivity.class, preview).setup().get()
                 .findViewById(R.id.wallpaper_pager);
     }
@@ -87,9 +100,8 @@ public class BrowsingTest {
 
     @Test
     public void launchShowsFourCategoryCovers() throws Exception {
-        GridView grid = Robolectric.buildActivity(CategoriesActivity.class).setup().get()
-                .findViewById(R.id.categories_grid);
-        waitFor(() -> grid.getChildCount() == 4 && loaded(cover(grid, 0)) && loaded(cover(grid, 1))
+        GridView grid = launch();
+        waitFor(() -> loaded(cover(grid, 0)) && loaded(cover(grid, 1))
                 && loaded(cover(grid, 2)) && loaded(cover(grid, 3)));
         for (int cell = 0; cell < 4; cell++) {
             assertShows(COVERS[cell], cover(grid, cell));
@@ -100,27 +112,21 @@ public class BrowsingTest {
     public void eachCellOpensItsCategoryThumbnails() throws Exception {
         String[][] categories = {Images.MaleficentCateg1, Images.MaleficentCateg2,
                 Images.MaleficentCateg3, Images.MaleficentCateg4};
-        CategoriesActivity activity = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
-        GridView grid = activity.findViewById(R.id.categories_grid);
-        waitFor(() -> grid.getChildCount() == 4);
+        GridView grid = launch();
         for (int cell = 0; cell < 4; cell++) {
             grid.performItemClick(grid.getChildAt(cell), cell, cell);
-            Intent open = shadowOf(activity).getNextStartedActivity();
+            Intent open = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
             assertArrayEquals(categories[cell], open.getStringArrayExtra("wallpapersList"));
         }
 
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        ImagesListActivity list = Robolectric.buildActivity(ImagesListActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        RecyclerView thumbnails = list.findViewById(R.id.images_list);
+        RecyclerView thumbnails = openCategory(grid, 1);
         assertEquals(18, thumbnails.getAdapter().getItemCount());
         for (int i = 0; i < 18; i++) {
             thumbnails.scrollToPosition(i);
             int position = i;
             waitFor(() -> thumbnails.findViewHolderForAdapterPosition(position) != null
-                    && loaded(thumbnails.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.category_img)));
-            assertShows(Images.MaleficentCateg2[i],
-                    thumbnails.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.category_img));
+                    && loaded(thumbnail(thumbnails, position)));
+            assertShows(Images.MaleficentCateg2[i], thumbnail(thumbnails, i));
         }
     }
 
