@@ -145,6 +145,8 @@ public class BrowsingTest {
     @Test
     public void downloadWritesTheShownImageOnlyOnceLoaded() throws Exception {
         ViewPager pager = openPreview(2, 6);
+        // As when the folder could not be made before storage permission was granted.
+        new File(Environment.getExternalStorageDirectory(), "Wallpapers").delete();
         // A page built but not yet drawn has no image yet.
         View early = (View) pager.getAdapter().instantiateItem(pager, 7);
         early.findViewById(R.id.download_btn).performClick();
@@ -152,7 +154,7 @@ public class BrowsingTest {
 
         Bitmap shown = ((BitmapDrawable) shownImage(pager).getDrawable()).getBitmap();
         shownPage(pager).findViewById(R.id.download_btn).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-6.jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-MaleficentCateg3-07.jpg");
         assertEquals("Downloaded at: " + file.getPath(), ShadowToast.getTextOfLatestToast());
         Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(file));
         assertEquals(shown.getWidth(), saved.getWidth());
@@ -180,8 +182,11 @@ public class BrowsingTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-11.jpg");
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.getPath().endsWith("/Wallpapers/Image-MaleficentCateg1-12.jpg"));
+        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-MaleficentCateg1-12.jpg");
         assertTrue(file.length() > 0);
     }
 }

@@ -395,19 +395,21 @@ public class OtherPreview extends AppCompatActivity {
     /**
      * Writes the bitmap as JPEG at quality 90 to appDir/"Image-<name>.jpg". For example, name
      * "wallpaper" gives Image-wallpaper.jpg. An existing file of that name is replaced, so each
-     * button keeps only its latest image.
+     * button keeps only its latest image. The folder is made again if it is missing, as when
+     * storage permission was not yet granted in onCreate.
      */
     private File getSavedIamge(Bitmap bitmap, String name)
             throws Exception {
         String fname = "Image-" + name + ".jpg";
+        appDir.mkdirs();
         File file = new File(appDir, fname);
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+        }
         return file;
     }
 

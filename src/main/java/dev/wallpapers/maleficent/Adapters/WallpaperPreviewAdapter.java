@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,9 +61,10 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
         wallpaperManager = WallpaperManager.getInstance(_activity);
 
         robotoFont = Typeface.createFromAsset(a.getAssets(), "Fonts/RobotoCondensed-Bold.ttf");
+        ActivityCompat.requestPermissions(_activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         // Saved and shared files go in a folder named after the app at the root of external
-        // storage; mkdirs runs only when it is missing.
+        // storage; mkdirs runs only when it is missing, and again on each save.
         appDir = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
         if (!appDir.exists()) {
             appDir.mkdirs();
@@ -85,8 +87,6 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        // Runs for every page that is built, not once per screen.
-        ActivityCompat.requestPermissions(_activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         View viewLayout = inflater.inflate(R.layout.layout_full_screen_img, container, false);
         final ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
@@ -126,9 +126,9 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Drawable drawable = imgDisplay.getDrawable();
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-                    // The file is named after the page position, e.g. position 3 gives
-                    // "Image-3.jpg", so saving the same page again replaces it.
-                    File file = getSavedIamge(bitmap, String.valueOf(position));
+                    // The file is named after the wallpaper, e.g. "MaleficentCateg1/04.jpg" gives
+                    // "Image-MaleficentCateg1-04.jpg", so saving the same wallpaper again replaces it.
+                    File file = getSavedIamge(bitmap, wallpaperImg[position].replace(".jpg", "").replace('/', '-'));
                     print("Downloaded at: " + file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -170,8 +170,8 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Drawable drawable = imgDisplay.getDrawable();
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-                    // Sharing first writes the same position-named file that download would.
-                    shareIt(getSavedIamge(bitmap, String.valueOf(position)));
+                    // Sharing first writes the same file that download would.
+                    shareIt(getSavedIamge(bitmap, wallpaperImg[position].replace(".jpg", "").replace('/', '-')));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("-------error ", e.toString());
@@ -198,16 +198,16 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
         // An existing file with this name is deleted before it is written, so the newest save
         // always wins.
         String fname = "Image-" + name + ".jpg";
+        appDir.mkdirs();
         File file = new File(appDir, fname);
         if (file.exists())
             file.delete();
 
-        FileOutputStream out = new FileOutputStream(file);
-        // JPEG at quality 90; the stream is flushed and closed only if compress returns without
-        // throwing.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.flush();
-        out.close();
+        // JPEG at quality 90; the stream is closed even if compress or flush throws.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.flush();
+        }
 
         return file;
     }
@@ -218,8 +218,9 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
         // The chooser is started with a new-task flag on the share intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        //attaches the file as the stream of the intent
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        //attaches the file as the stream of the intent, through the app's FileProvider
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         intent.setType("image/jpeg");
 

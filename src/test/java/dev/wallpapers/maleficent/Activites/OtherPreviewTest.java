@@ -96,6 +96,8 @@ public class OtherPreviewTest {
     @Test
     public void downloadWritesTheImageAndShowsTheInterstitialLater() throws Exception {
         OtherPreview activity = start();
+        // As when the folder could not be made before storage permission was granted.
+        new File(Environment.getExternalStorageDirectory(), "Wallpapers").delete();
         activity.downloadBtn.performClick();
         assertEquals("Failed to download image", ShadowToast.getTextOfLatestToast());
 
