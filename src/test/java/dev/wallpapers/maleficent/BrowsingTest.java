@@ -1,5 +1,6 @@
 package dev.wallpapers.maleficent;
 
+import static dev.wallpapers.maleficent.Looping.assertSharesImage;
 import static dev.wallpapers.maleficent.Looping.assertShows;
 import static dev.wallpapers.maleficent.Looping.assertSimilar;
 import static dev.wallpapers.maleficent.Looping.loaded;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -176,17 +176,6 @@ public class BrowsingTest {
         ViewPager pager = openPreview(0, 11);
         shownImage(pager);
         shownPage(pager).findViewById(R.id.share_btn).performClick();
-
-        Intent chooser = shadowOf((Activity) pager.getContext()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
-        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("/Wallpapers/Image-MaleficentCateg1-12.jpg"));
-        File file = new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-MaleficentCateg1-12.jpg");
-        assertTrue(file.length() > 0);
+        assertSharesImage((Activity) pager.getContext(), "Image-MaleficentCateg1-12.jpg");
     }
 }

@@ -89,6 +89,9 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View viewLayout = inflater.inflate(R.layout.layout_full_screen_img, container, false);
         final ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
+        // Saved files are named after the wallpaper, e.g. "MaleficentCateg1/04.jpg" gives
+        // "Image-MaleficentCateg1-04.jpg", so saving the same wallpaper again replaces it.
+        final String fileName = wallpaperImg[position].replace(".jpg", "").replace('/', '-');
 
         // These fields point to the buttons of the most recently built page; listeners below refer
         // to imgDisplay and position, not to these fields.
@@ -126,9 +129,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Drawable drawable = imgDisplay.getDrawable();
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-                    // The file is named after the wallpaper, e.g. "MaleficentCateg1/04.jpg" gives
-                    // "Image-MaleficentCateg1-04.jpg", so saving the same wallpaper again replaces it.
-                    File file = getSavedIamge(bitmap, wallpaperImg[position].replace(".jpg", "").replace('/', '-'));
+                    File file = getSavedIamge(bitmap, fileName);
                     print("Downloaded at: " + file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,7 +172,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
                     // Sharing first writes the same file that download would.
-                    shareIt(getSavedIamge(bitmap, wallpaperImg[position].replace(".jpg", "").replace('/', '-')));
+                    shareIt(getSavedIamge(bitmap, fileName));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("-------error ", e.toString());

@@ -1,5 +1,6 @@
 package dev.wallpapers.maleficent.Activites;
 
+import static dev.wallpapers.maleficent.Looping.assertSharesImage;
 import static dev.wallpapers.maleficent.Looping.assertShows;
 import static dev.wallpapers.maleficent.Looping.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -142,17 +143,7 @@ public class OtherPreviewTest {
         OtherPreview activity = startLoaded();
         activity.shareWallpaperBtn.performClick();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
-        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("dev.wallpapers.maleficent.provider", stream.getAuthority());
-        assertTrue(stream.getPath().endsWith("/Wallpapers/Image-wallpaper.jpg"));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Wallpapers/Image-wallpaper.jpg").length() > 0);
+        assertSharesImage(activity, "Image-wallpaper.jpg");
     }
 
     @Test
