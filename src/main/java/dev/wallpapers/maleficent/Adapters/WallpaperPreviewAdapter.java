@@ -94,7 +94,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
         final String fileName = wallpaperImg[position].replace(".jpg", "").replace('/', '-');
 
         // These fields point to the buttons of the most recently built page; listeners below refer
-        // to imgDisplay and position, not to these fields.
+        // to imgDisplay and fileName, not to these fields.
         downloadBtn = viewLayout.findViewById(R.id.download_btn);
 
         setAsWallpaperBtn = viewLayout.findViewById(R.id.set_wallpaper_btn);
