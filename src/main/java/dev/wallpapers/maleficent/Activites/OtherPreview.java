@@ -57,12 +57,12 @@ public class OtherPreview extends AppCompatActivity {
     ImageView image;
     ImageButton downloadBtn,setAsWallpaperBtn,shareWallpaperBtn;
     Bitmap bm; File appDir;
-    Dialog mDialog2;
+    Dialog mDialog;
     private RewardedAd mRewardedAd;
     private String GameID = "YOUR_UNITY_GAME_ID";
     private Boolean testMode = false;
     private String bannerAdPlacement = "banner";
-    private String intertitialAdPlacement = "interstitial";
+    private String interstitialAdPlacement = "interstitial";
     private final String TAG = "----RewardAd";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class OtherPreview extends AppCompatActivity {
             @Override public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {                }
         });
 
-        mDialog2 = new Dialog(this);
+        mDialog = new Dialog(this);
         setToolbar();
         imageurl = getIntent().getStringExtra("imageurl");
         image = (ImageView) findViewById(R.id.imgDisplay);
@@ -135,7 +135,7 @@ public class OtherPreview extends AppCompatActivity {
                 try {
                    // "wallpaperimage" and the share button's "wallpaper" give two different files,
                    // so sharing never overwrites the downloaded copy.
-                   File loc= getSavedIamge(bm, "wallpaperimage");
+                   File loc= getSavedImage(bm, "wallpaperimage");
                     print("Downloaded at: " + loc.getPath());
 
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public class OtherPreview extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    shareIt(getSavedIamge(bm, "wallpaper"));
+                    shareIt(getSavedImage(bm, "wallpaper"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     print("Sorry something went wrong, please try later");
@@ -243,7 +243,7 @@ public class OtherPreview extends AppCompatActivity {
         if (UnityAds.isInitialized()) {
             // The interstitial is requested first and shown 3000 ms later, which gives the load
             // time to finish. If it is still not ready then, nothing is shown.
-            UnityAds.load(intertitialAdPlacement);
+            UnityAds.load(interstitialAdPlacement);
             Handler handler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override
@@ -287,12 +287,12 @@ public class OtherPreview extends AppCompatActivity {
     public void openPopup(){
         // The same Dialog is reused on every call, and the click listeners are rebound each time
         // it opens.
-        mDialog2.setContentView(R.layout.popup);
+        mDialog.setContentView(R.layout.popup);
         // A transparent window background lets the popup layout's own shape show without the
         // default dialog frame.
-        mDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnRate = (Button) mDialog2.findViewById(R.id.btnRate);
-        Button btnPlayad = (Button) mDialog2.findViewById(R.id.btnPlayad);
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button btnRate = (Button) mDialog.findViewById(R.id.btnRate);
+        Button btnPlayad = (Button) mDialog.findViewById(R.id.btnPlayad);
 
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +317,7 @@ public class OtherPreview extends AppCompatActivity {
                 setRateAd();
             }
         });
-        mDialog2.show();
+        mDialog.show();
     }
 
     public void message(String ms){
@@ -326,8 +326,8 @@ public class OtherPreview extends AppCompatActivity {
 
     private void DisplayInterstitialAds() {
         //show unity interstitial
-        if (UnityAds.isReady(intertitialAdPlacement)) {
-            UnityAds.show(this,intertitialAdPlacement);
+        if (UnityAds.isReady(interstitialAdPlacement)) {
+            UnityAds.show(this,interstitialAdPlacement);
         }
     }
 
@@ -398,7 +398,7 @@ public class OtherPreview extends AppCompatActivity {
      * button keeps only its latest image. The folder is made again if it is missing, as when
      * storage permission was not yet granted in onCreate.
      */
-    private File getSavedIamge(Bitmap bitmap, String name)
+    private File getSavedImage(Bitmap bitmap, String name)
             throws Exception {
         String fname = "Image-" + name + ".jpg";
         appDir.mkdirs();

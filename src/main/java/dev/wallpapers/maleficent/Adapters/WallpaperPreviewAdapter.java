@@ -129,7 +129,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Drawable drawable = imgDisplay.getDrawable();
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
-                    File file = getSavedIamge(bitmap, fileName);
+                    File file = getSavedImage(bitmap, fileName);
                     print("Downloaded at: " + file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
                     // Sharing first writes the same file that download would.
-                    shareIt(getSavedIamge(bitmap, fileName));
+                    shareIt(getSavedImage(bitmap, fileName));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("-------error ", e.toString());
@@ -195,7 +195,7 @@ public class WallpaperPreviewAdapter extends PagerAdapter {
 
 
     // Method For Getting saved image path
-    private File getSavedIamge(Bitmap bitmap, String name) throws Exception {
+    private File getSavedImage(Bitmap bitmap, String name) throws Exception {
         // An existing file with this name is deleted before it is written, so the newest save
         // always wins.
         String fname = "Image-" + name + ".jpg";
