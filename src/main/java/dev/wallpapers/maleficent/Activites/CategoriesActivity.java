@@ -31,7 +31,7 @@ public class CategoriesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
 
-        GridView grid = (GridView) findViewById(R.id.categories_grid);
+        GridView grid = findViewById(R.id.categories_grid);
         grid.setAdapter(new CategoriesAdapter(this));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,7 +1,6 @@
 package dev.wallpapers.maleficent.Activites;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
@@ -91,10 +89,10 @@ public class OtherPreview extends AppCompatActivity {
         mDialog = new Dialog(this);
         setToolbar();
         imageurl = getIntent().getStringExtra("imageurl");
-        image = (ImageView) findViewById(R.id.imgDisplay);
-        downloadBtn = (ImageButton) findViewById(R.id.download_btn);
-        setAsWallpaperBtn = (ImageButton) findViewById(R.id.set_wallpaper_btn);
-        shareWallpaperBtn = (ImageButton) findViewById(R.id.share_btn);
+        image = findViewById(R.id.imgDisplay);
+        downloadBtn = findViewById(R.id.download_btn);
+        setAsWallpaperBtn = findViewById(R.id.set_wallpaper_btn);
+        shareWallpaperBtn = findViewById(R.id.share_btn);
         robotoFont = Typeface.createFromAsset(getAssets(), "Fonts/RobotoCondensed-Bold.ttf");
         TextView textView = findViewById(R.id.set_wallpaper_txt);
         textView.setTypeface(robotoFont );
@@ -260,8 +258,7 @@ public class OtherPreview extends AppCompatActivity {
         // mRewardedAd is null until onAdLoaded runs and again after the ad is dismissed or fails
         // to load.
         if (mRewardedAd != null) {
-            Activity activityContext = this;
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d(TAG, "The user earned the reward.");
@@ -291,8 +288,8 @@ public class OtherPreview extends AppCompatActivity {
         // A transparent window background lets the popup layout's own shape show without the
         // default dialog frame.
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnRate = (Button) mDialog.findViewById(R.id.btnRate);
-        Button btnPlayad = (Button) mDialog.findViewById(R.id.btnPlayad);
+        Button btnRate = mDialog.findViewById(R.id.btnRate);
+        Button btnPlayad = mDialog.findViewById(R.id.btnPlayad);
 
         btnRate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -333,11 +330,11 @@ public class OtherPreview extends AppCompatActivity {
 
     //set Toolbar
     private void setToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent));
         Typeface robotoFont = Typeface.createFromAsset(getAssets(), "Fonts/RobotoCondensed-Bold.ttf");
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(robotoFont);
     }
     @Override

@@ -17,7 +17,7 @@ public class WallpaperPreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_preview);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.wallpaper_pager);
+        ViewPager pager = findViewById(R.id.wallpaper_pager);
         pager.setAdapter(new WallpaperPreviewAdapter(this, getIntent().getStringArrayExtra("wallpapersList")));
         pager.setCurrentItem(getIntent().getIntExtra("selected_index", 0));
     }

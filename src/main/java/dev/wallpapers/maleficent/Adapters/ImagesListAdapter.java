@@ -43,8 +43,7 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Vi
         // Reuses the category cell layout, so the image view is looked up by R.id.category_img in
         // View_Holder.
         View view = layoutInflater.inflate(R.layout.category_list_item, parent, false);
-        View_Holder holder = new View_Holder(view);
-        return holder;
+        return new View_Holder(view);
     }
 
     @Override
