@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Jobs 1 to 6: the categories, a category's thumbnails and the full-screen preview. */
+/** The categories, a category's thumbnails and the full-screen preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowsingTest {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 7 to 12: OtherPreview started with an "imageurl" extra, here a file:// URL. */
+/** OtherPreview started with an "imageurl" extra, here a file:// URL. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OtherPreviewTest {
